@@ -1,0 +1,136 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class BitmapFont {
+	public int index;
+	// metrics: [1 byte line height][2 bytes char count]([1 byte char][1 byte width])*count
+	public Image image = null;
+	/**
+	 * Allowed chars
+	 */
+	public String chars = null;
+	public short[] offsets = null;
+
+	/**
+	 * Vertical position in the image of ith character.
+	 */
+	public short[] lineIndex = null;
+	/**
+	 * Pixel width of ith character.
+	 */
+	public short[] widths = null;
+
+
+	/**
+	 * Height of each text line.
+	 */
+	public short height = 1;
+
+	public int fontId;
+
+
+	/**
+	 * @throws Exception If initialisation is incompleted
+	 */
+	public BitmapFont(int fontId, byte[] l8, byte[] i8, int idx) throws Exception {
+		this.fontId = fontId;
+		this.index = idx;
+		// init image
+		try {
+			this.image = Image.createImage(i8, 0, i8.length);
+			this.width = this.image.getWidth();
+			this.image.getHeight();
+		} catch (Exception e) {
+			throw new Exception("can't create image from this data:"+e);
+		}
+		// init locale
+		try {
+			int offset = 0;
+			this.height = (short) l8[offset++];
+			this.count = l8[offset] << 8 | 0xff & l8[offset + 1];
+			offset += 2;
+			// save metrics
+			offsets = new short[this.count];
+			widths = new short[this.count];
+			lineIndex = new short[this.count];
+			chars = "";
+			offsets[0] = 0;
+			lineIndex[0] = 0;
+
+			for (int i = 0; i < count; i++) {
+				chars += TextRenderer.toChar((byte)l8[offset++]);
+				widths[i] = (short) l8[offset++];
+				if (chars.charAt(i) == ' ') {
+					spaceWidth = widths[i];
+				}
+
+				if (i > 0) {
+					offsets[i] = (short) (offsets[i - 1]+widths[i - 1]);
+					lineIndex[i] = lineIndex[i - 1];
+				}
+				if (offsets[i]+widths[i] > this.width){
+					offsets[i] = 0;
+					lineIndex[i] += this.height;
+				}
+			}
+		} catch (Exception e) {
+			throw new Exception("can't read inifile[], "+e);
+		}
+	}
+
+	private int charWidth(char ch) {
+		if (ch == ' ') {
+			return spaceWidth;
+		}
+		try {
+			int idx = chars.indexOf(ch);
+			if (idx < 0) {
+				return 0;
+			}
+			return widths[idx];
+		} catch (Exception e) {
+			System.out.println("==== FontManager.charWidth():" + "\n\t\t" + e);
+		}
+		return 0;
+	}
+
+	/**
+	 * Gets the index of specified character or 0 if this character isn't
+	 * supported by this font.
+	 */
+	public final int charIndex(char ch) {
+		try {
+			int idx = chars.indexOf(ch);
+			if (idx < 0) {
+				return 0;
+			}
+			return idx;
+		} catch (Exception e) {
+			System.out.println("==== FontManager.charIndex():" + "\n\t\t" + e);
+		}
+		return 0;
+	}
+
+	public final int stringWidth(String str) {
+		if (str == null) {
+			return 0;
+		}
+		int width = 0;
+		for (int i = 0; i < str.length(); i++) {
+			width += this.charWidth(str.charAt(i)) + spacing;
+		}
+		return width;
+	}
+
+	/** Number of characters in charsTab */
+	public int count;
+	/** Image width */
+	public int width;
+	/** Horizontal space between characters */
+	public int spacing = 1;
+	/** base line */
+	public int baseline = 0;
+	/** space width */
+	public int spaceWidth = 3;
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CheckItem extends FormItem
+{
+  private boolean checked;
+  private final ChatCanvas owner7;
+
+  private void initCheck()
+  { if (width < 0) width = 202;
+    if (height < 0) height = ChatCanvas.larger(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
+    itemType = 3;
+    focusable  =  true;
+   } //-- CCheck<init>()
+    
+  public CheckItem(final ChatCanvas owner)
+  { super(owner);
+    owner7 = owner;
+    checked = false;
+    initCheck();
+   } //-- CCheck<init>
+
+  public CheckItem(final ChatCanvas owner, String checkText)
+  { super(owner);
+    owner7 = owner;
+    checked = false;
+    label = checkText;
+    initCheck();
+   } //-- CCheck<init>(String)
+
+  public CheckItem(final ChatCanvas owner, String checkText, int okButtonR)
+  { super(owner);
+    owner7 = owner;
+    checked = false;
+    label = checkText;
+    if (okButtonR > 0) width = okButtonR;
+    initCheck();
+   } //-- CCheck<init>(String, int)
+    
+  public final int load(byte buf[], int offset)
+  { int m, n = offset;
+    m  = ChatCanvas.readShort(buf, offset);             offset += 2;
+    label = ChatCanvas.readString(buf, offset, m);                    offset += m;
+    n = offset - n;
+    height = ChatCanvas.larger(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
+    initCheck();
+    return n;
+   } //-- CCheck.load()
+
+  public final int save(byte buf[], int offset)
+  { int n = offset;
+    buf[offset] = (byte)itemType;                                     offset++;
+    buf[offset] = (byte)(checked?1:0);                                offset++;
+    return offset - n;
+   } //-- CCheck.save()
+   
+  public final void handleKeys()
+  { //-- nothing
+   } //-- CCheck.run()
+
+  public final void select()
+  { if (focusable) checked = !checked; }
+  
+  public final void paint(Graphics g, int x, int y, int anchor)
+  { try
+    { int startX, centerX, startY;
+      startX  =  x; 
+      centerX = x; 
+      startY  =  y; 
+      g.setColor(16777215);
+      g.drawImage(owner7.images[48],centerX,startY + owner7.images[48].getHeight()/2, 6);
+      if (marked)
+        g.drawImage(owner7.images[49], centerX - 1, startY + owner7.images[49].getHeight() / 2, 6);
+      if (checked)
+        g.drawImage(owner7.images[50], centerX + owner7.images[50].getWidth() / 2, startY + owner7.images[50].getHeight() / 2, 3);
+      startX += owner7.images[49].getWidth() + 3;
+      if (label != null)
+      { TextRenderer.drawTextBlock(label, startX, startY, x + width - startX, height, 0, anchor);
+       }
+     } //-- try
+    catch (Exception e)
+    { ("=>\t CCheck.paint: " + e).toString(); }
+   } //-- CCheck.paint()
+   
+  public static boolean isChecked(CheckItem item)
+  { return item.checked; }
+  
+  public static boolean setChecked(CheckItem item, boolean value)
+  { return item.checked = value; }
+  
+ } //-- class CCheck

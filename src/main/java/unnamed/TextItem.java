@@ -1,0 +1,85 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextItem extends FormItem
+{
+
+  private void initText()
+  { height = 0;
+    if (!wrapText()) textHeight = TextRenderer.lineHeight();
+    if (width < 0) width = 104;
+    itemType = 0;
+   } //-- CString<init>()
+
+  public TextItem(final ChatCanvas owner)
+  { super(owner); 
+    initText();
+   } //-- CString<init>
+
+  public TextItem(final ChatCanvas owner, String itemLabel)
+  { super(owner); 
+    label = itemLabel;
+    initText();
+   } //-- CString<init>(String)
+
+  public TextItem(final ChatCanvas owner, String itemLabel, int itemLength)
+  { super(owner);
+    label = itemLabel;
+    width = itemLength;
+    initText();
+   } //-- CString<init>(String, int)
+    
+  public final int load(byte buf[], int offset)
+  { int m, n = offset;
+    m = ChatCanvas.readShort(buf, offset);              offset += 2;
+    label = ChatCanvas.readString(buf, offset, m);                    offset += m;
+    n = offset - n;
+    width = 202;
+    initText();
+    enable();
+    return n;
+   } //-- CString.load()
+
+  public final int save(byte buf[], int offset)
+  { int n = offset;
+    buf[offset] = (byte)(itemType & 0xF);                                offset++;
+    return offset - n;
+   } //-- CString.save()
+   
+  public final void handleKeys()
+  { //-- nothing
+   } //-- CString.run()
+
+  public final void paint(Graphics g, int x, int y, int anchor)
+  { int startX, centerX, startY, centerY;
+    if (label == null) return;
+    startX  =  x; 
+    centerX = x; 
+    startY  =  y; 
+    centerY = y;
+    // shift the origin according to the anchor bits
+    if ((anchor & 1) == 1) 
+        startX = centerX - width / 2;
+    else if ((anchor & 8) == 8) 
+        startX = centerX - width;        
+    if ((anchor & 2) == 2)
+        startY = centerY - textHeight / 2;
+    else if ((anchor & 0x20) == 32) 
+        startY = centerY - textHeight;
+    TextRenderer.drawTextBlock(label, startX, startY, width, textHeight, 0, anchor);
+    if (marked) ChatCanvas.fillRectangle(g, 16777215, startX - 3, startY, width + 6 - 1, textHeight);    
+   } //-- CString.paint()
+	
+  public final void select()
+  { }
+	
+  public final void setText(String _label)
+  { setLabel(_label);
+    if (_label != null && _label.trim().compareTo("") != 0) 
+      focusable = true;
+    else
+      focusable = false;
+   } //-- CString.setText()
+   
+ } //-- class CString

@@ -1,0 +1,162 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ValueField extends FormItem {
+    private final ChatCanvas owner5;
+    public int value;
+    private int step;
+    private int minValue;
+    private int maxValue;
+
+    private void initDefaults() {
+        if (width < 0) {
+            width = 104;
+        }
+
+        if (height < 0) {
+            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.measureHeight(label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
+        }
+
+        this.step = 1;
+        this.minValue = 0;
+        this.maxValue = 100;
+        this.value = 20;
+        this.itemType = 9;
+        this.focusable = true;
+    }
+
+    public ValueField(ChatCanvas parent) {
+        super(parent);
+        this.owner5 = parent;
+        this.value = 0;
+        this.step = 1;
+        this.minValue = 2;
+        this.maxValue = 3;
+        initDefaults();
+    }
+
+    public ValueField(ChatCanvas parent, String label, int width, int minValue, int maxValue, int step, int value) {
+        super(parent);
+        this.owner5 = parent;
+        this.value = 0;
+        this.step = 1;
+        this.minValue = 2;
+        this.maxValue = 3;
+        initDefaults();
+        this.label = label;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.step = step;
+        this.value = value;
+        if (width > 0) {
+            this.width = width;
+        } else {
+            this.width = 202 - parent.images[48].getWidth() - 10;
+        }
+        this.height = TextRenderer.measureHeight(label, this.width, 0);
+    }
+
+    public final int load(byte[] buf, int offset) {
+        int pos = offset;
+        int len = ChatCanvas.readShort(buf, pos);
+        pos += 2;
+        this.label = ChatCanvas.readString(buf, pos, len);
+        pos += len;
+        if (width < 0) {
+            width = 202;
+        }
+
+        if (height < 0) {
+            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.measureHeight(this.label, width, 0));
+        }
+
+        this.step = buf[pos];
+        ++pos;
+        this.minValue = ChatCanvas.readShort(buf, pos);
+        pos += 2;
+        this.maxValue = ChatCanvas.readShort(buf, pos);
+        pos += 2;
+        this.value = ChatCanvas.readShort(buf, pos);
+        pos += 2;
+        height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.measureHeight(this.label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
+        return pos - offset;
+    }
+
+    public final int save(byte[] buf, int offset) {
+        int pos = offset;
+        buf[pos] = (byte) (this.itemType & 0xF);
+        ++pos;
+        ChatCanvas.writeShort(buf, pos, this.value);
+        pos += 2;
+        return pos - offset;
+    }
+
+    public final void handleKeys() {
+        try {
+            if (this.pending) {
+                if (this.owner5.upPressed) {
+                    this.owner5.upPressed = false;
+                    this.increment();
+                }
+                if (this.owner5.downPressed) {
+                    this.owner5.downPressed = false;
+                    this.decrement();
+                }
+                if (this.owner5.selectPressed || this.owner5.cancelPressed) {
+                    this.owner5.selectPressed = false;
+                    this.owner5.cancelPressed = false;
+                    this.pending = false;
+                }
+            }
+        } catch (Exception e) {
+            new StringBuffer().append("=>\t CValue.run: ").append(e).toString();
+        }
+    }
+
+    public final void select() {
+        if (this.focusable) {
+            this.pending = true;
+        }
+    }
+
+    public final void paint(Graphics graph, int x, int y, int anchor) {
+        try {
+            int left = x;
+            int top = y;
+            int itemH = this.owner5.images[48].getWidth();
+            int itemW = TextRenderer.stringWidth(new StringBuffer().append("").append(this.value).toString()) > itemH - 4 ?
+                    TextRenderer.stringWidth(new StringBuffer().append("").append(this.maxValue).toString()) - itemH + 4 + itemH / 3 : itemH / 3;
+            int itmHh = this.owner5.images[48].getHeight();
+            ChatCanvas.drawStretched(graph, this.owner5.images[48], left, top, itemW + 2 * itemH / 3, itmHh, itemH / 3, itemH / 3, itemH / 3, 0);
+            if (this.marked) {
+                ChatCanvas.drawStretched(graph, this.owner5.images[49], left - 1, top, itemW + 2 * itemH / 3 + 2, itmHh + 2, itemH / 3, itemH / 3 + 2, itemH / 3, 0);
+            }
+
+            if (this.pending) {
+                this.owner5.drawCursor(graph, left + itemH / 3 + itemW / 2, top + 1, itmHh, 1);
+            }
+            TextRenderer.drawString(new StringBuffer().append("").append(this.value).toString(), left + itemH / 3 + itemW / 2, top + itmHh / 2, 3);
+            int txtX = left + (itemW + 2 * itemH / 3 + 2 + 3);
+            if (this.label != null) {
+                TextRenderer.drawText(this.label, txtX, top, x + width - txtX, height, 0, 0);
+            }
+        } catch (Exception e) {
+            new StringBuffer().append("=>\t CValue.paint: ").append(e).toString();
+        }
+    }
+
+    private void increment() {
+        this.value += this.step;
+        if (this.value > this.maxValue) {
+            this.value = this.maxValue;
+        }
+    }
+
+    private void decrement() {
+        this.value -= this.step;
+        if (this.value < this.minValue) {
+            this.value = this.minValue;
+        }
+    }
+}
