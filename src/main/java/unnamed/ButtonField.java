@@ -51,15 +51,15 @@ public final class ButtonField extends FormItem {
 
     public final int load(byte[] data, int offset) {
         int pos = offset;
-        int len = ChatCanvas.readShort(data, pos);
+        int len = DataReader.readShort(data, pos);
         pos += 2;
-        this.label = ChatCanvas.readString(data, pos, len);
+        this.label = DataReader.readString(data, pos, len);
         pos += len;
         // an optional second string switches the button to action 61
         if (data[pos++] == 1) {
-            len = ChatCanvas.readShort(data, pos);
+            len = DataReader.readShort(data, pos);
             pos += 2;
-            this.caption = ChatCanvas.readString(data, pos, len);
+            this.caption = DataReader.readString(data, pos, len);
             pos += len;
             this.actionId = 61;
         } else

@@ -9,7 +9,7 @@ public final class CheckItem extends FormItem
 
   private void initCheck()
   { if (width < 0) width = 202;
-    if (height < 0) height = ChatCanvas.larger(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
+    if (height < 0) height = ChatCanvas.max(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
     itemType = 3;
     focusable  =  true;
    } //-- CCheck<init>()
@@ -40,10 +40,10 @@ public final class CheckItem extends FormItem
     
   public final int load(byte buf[], int offset)
   { int m, n = offset;
-    m  = ChatCanvas.readShort(buf, offset);             offset += 2;
-    label = ChatCanvas.readString(buf, offset, m);                    offset += m;
+    m  = DataReader.readShort(buf, offset);             offset += 2;
+    label = DataReader.readString(buf, offset, m);                    offset += m;
     n = offset - n;
-    height = ChatCanvas.larger(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
+    height = ChatCanvas.max(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
     initCheck();
     return n;
    } //-- CCheck.load()
@@ -76,7 +76,7 @@ public final class CheckItem extends FormItem
         g.drawImage(owner7.images[50], centerX + owner7.images[50].getWidth() / 2, startY + owner7.images[50].getHeight() / 2, 3);
       startX += owner7.images[49].getWidth() + 3;
       if (label != null)
-      { TextRenderer.drawTextBlock(label, startX, startY, x + width - startX, height, 0, anchor);
+      { TextRenderer.drawText(label, startX, startY, x + width - startX, height, 0, anchor);
        }
      } //-- try
     catch (Exception e)

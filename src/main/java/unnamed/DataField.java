@@ -33,12 +33,12 @@ public final class DataField {
      */
     public final int read(byte[] data, int pos) {
         int startPos = pos;
-        value = ChatCanvas.readInt(data, pos);
+        value = DataReader.readInt(data, pos);
         pos += 4;
-        short len = ChatCanvas.readShort(data, pos);
-        label = ChatCanvas.readString(data, pos + 2, len);
+        short len = DataReader.readShort(data, pos);
+        label = DataReader.readString(data, pos + 2, len);
         pos += (2 + len);
-        size = ChatCanvas.readShort(data, pos);
+        size = DataReader.readShort(data, pos);
         pos += 2;
         visible = (data[pos++] == 1);
         return (pos - startPos);

@@ -9,7 +9,7 @@ public final class DateItem extends FormItem
   private final ChatCanvas owner6;
 
   private void initDate()
-  { if (width < 0) width = TextRenderer.textWidth("__.__.__") + 6;
+  { if (width < 0) width = TextRenderer.stringWidth("__.__.__") + 6;
     height = owner6.images[35].getHeight();
     wrapText();
     itemType = 4;
@@ -91,8 +91,8 @@ public final class DateItem extends FormItem
           cursor++;
           if (cursor >= 3) cursor = 0;
          }
-        if (owner6.confirmPressed || owner6.cancelPressed)
-        { owner6.confirmPressed = false;
+        if (owner6.selectPressed || owner6.cancelPressed)
+        { owner6.selectPressed = false;
           owner6.cancelPressed = false;
           pending = false;
          }
@@ -113,7 +113,7 @@ public final class DateItem extends FormItem
     { startX = x;
       dataHeight = owner6.images[34].getHeight();
       if (label != null) 
-      { TextRenderer.drawText(label, x, y, 0);
+      { TextRenderer.drawString(label, x, y, 0);
         y += TextRenderer.lineHeight();
        }
       owner6.drawFrame(g, marked, style, x, y, width, height, anchor);
@@ -121,19 +121,19 @@ public final class DateItem extends FormItem
       { int cursorWidth = 0, cursorLeft = 0;
         if (cursor==0 || cursor==1 || cursor==2)
         { cursorLeft = x + 3;
-          cursorWidth = TextRenderer.textWidth("" + (parts[0]<10?("0" + parts[0]):(""+parts[0])));
+          cursorWidth = TextRenderer.stringWidth("" + (parts[0]<10?("0" + parts[0]):(""+parts[0])));
          }
         if (cursor==1 || cursor==2)
-        { cursorLeft += cursorWidth + TextRenderer.textWidth(".");
-          cursorWidth = TextRenderer.textWidth("" + (parts[1]<10?("0" + parts[1]):(""+parts[1])));
+        { cursorLeft += cursorWidth + TextRenderer.stringWidth(".");
+          cursorWidth = TextRenderer.stringWidth("" + (parts[1]<10?("0" + parts[1]):(""+parts[1])));
          }
         if (cursor==2)
-        { cursorLeft += cursorWidth + TextRenderer.textWidth(".");
-          cursorWidth = TextRenderer.textWidth("" + (parts[2]<10?("0" + parts[2]):(""+parts[2])));
+        { cursorLeft += cursorWidth + TextRenderer.stringWidth(".");
+          cursorWidth = TextRenderer.stringWidth("" + (parts[2]<10?("0" + parts[2]):(""+parts[2])));
          }
         owner6.drawCursor(g, cursorLeft + cursorWidth/2, y + 1, dataHeight, 1);
        }
-      TextRenderer.drawText("" + (parts[0]<10?("0" + parts[0]):("" + parts[0])) + "." +
+      TextRenderer.drawString("" + (parts[0]<10?("0" + parts[0]):("" + parts[0])) + "." +
                             (parts[1]<10?("0" + parts[1]):("" + parts[1])) + "." +
                             (parts[2]<10?("0" + parts[2]):("" + parts[2])),
                             startX + 3,y + owner6.images[34].getHeight() / 2,2);

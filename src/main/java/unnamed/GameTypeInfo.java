@@ -16,9 +16,9 @@ public final class GameTypeInfo {
         try {
             this.kind = buf[pos];
             ++pos;
-            int len = ChatCanvas.readShort(buf, pos);
+            int len = DataReader.readShort(buf, pos);
             pos += 2;
-            this.name = ChatCanvas.readString(buf, pos, len);
+            this.name = DataReader.readString(buf, pos, len);
             pos += len;
             this.flag = buf[pos];
             ++pos;

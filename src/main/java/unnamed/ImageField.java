@@ -34,7 +34,7 @@ public final class ImageField extends FormItem {
     public final int load(byte[] buf, int offset) {
         int off = offset;
         int val = 0;
-        int length = ChatCanvas.readShort(buf, off);
+        int length = DataReader.readShort(buf, off);
         off += 2;
         try {
             this.image = Image.createImage(buf, off, length);

@@ -11,6 +11,7 @@ public final class ListField extends FormItem {
         if (width < 0) width = 104;
         if (height < 0) height = 20;
         itemType = 6;
+        focusable = true;
     }
 
     public ListField(ChatCanvas parent) {
@@ -21,13 +22,13 @@ public final class ListField extends FormItem {
 
     public final int load(byte[] src, int offset) {
         int pos = offset;
-        int count = ChatCanvas.readShort(src, pos);
+        int count = DataReader.readShort(src, pos);
         pos += 2;
         this.items = new String[count];
         for (int i = 0; i < this.items.length; i++) {
-            int len = ChatCanvas.readShort(src, pos);
+            int len = DataReader.readShort(src, pos);
             pos += 2;
-            this.items[i] = ChatCanvas.readString(src, pos, len);
+            this.items[i] = DataReader.readString(src, pos, len);
             pos += len;
         }
         if (width < 0) width = 202;
@@ -80,7 +81,7 @@ public final class ListField extends FormItem {
                 TextRenderer.drawString(this.label, left, top, 0);
                 top += TextRenderer.lineHeight();
             }
-            this.owner2.drawFieldBox(g, this.marked, 0, left, top, width, height, 0);
+            this.owner2.drawFrame(g, this.marked, 0, left, top, width, height, 0);
             if (this.marked) {
                 g.setColor(0xFF8800);
                 g.drawRect(left, top, width, height);

@@ -40,9 +40,9 @@ public final class RadioField extends FormItem {
         int count = data[off++];
         this.items = new String[count];
         for (int i = 0; i < this.items.length; i++) {
-            int len = ChatCanvas.readShort(data, off);
+            int len = DataReader.readShort(data, off);
             off += 2;
-            this.items[i] = ChatCanvas.readString(data, off, len);
+            this.items[i] = DataReader.readString(data, off, len);
             off += len;
 
             int textWidth = TextRenderer.stringWidth(this.items[i]);

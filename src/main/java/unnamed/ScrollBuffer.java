@@ -87,7 +87,7 @@ public final class ScrollBuffer {
 			return;
 		}
 
-		GraphicsState.save(g);
+		ChatCanvas.saveClip(g);
 
 		try {
 			g.setClip(x, y, width, height);
@@ -112,7 +112,7 @@ public final class ScrollBuffer {
 			e.printStackTrace();
 		}
 
-		GraphicsState.restore(g);
+		ChatCanvas.restoreClip(g);
 	}
 
 	public final void clear() {

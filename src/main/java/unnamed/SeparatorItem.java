@@ -39,7 +39,7 @@ public final class SeparatorItem extends FormItem
   public final void paint(Graphics g, int x, int y, int anchor)
   { try 
     { owner8.drawSeparator(g, x, y, width, anchor); 
-      TextRenderer.drawText(label, x, y + height / 2, anchor | 2);
+      TextRenderer.drawString(label, x, y + height / 2, anchor | 2);
      }
     catch (Exception e)
     { ("=>\t CSeparator.paint: " + e).toString(); }

@@ -32,8 +32,8 @@ public final class TextItem extends FormItem
     
   public final int load(byte buf[], int offset)
   { int m, n = offset;
-    m = ChatCanvas.readShort(buf, offset);              offset += 2;
-    label = ChatCanvas.readString(buf, offset, m);                    offset += m;
+    m = DataReader.readShort(buf, offset);              offset += 2;
+    label = DataReader.readString(buf, offset, m);                    offset += m;
     n = offset - n;
     width = 202;
     initText();
@@ -67,7 +67,7 @@ public final class TextItem extends FormItem
         startY = centerY - textHeight / 2;
     else if ((anchor & 0x20) == 32) 
         startY = centerY - textHeight;
-    TextRenderer.drawTextBlock(label, startX, startY, width, textHeight, 0, anchor);
+    TextRenderer.drawText(label, startX, startY, width, textHeight, 0, anchor);
     if (marked) ChatCanvas.fillRectangle(g, 16777215, startX - 3, startY, width + 6 - 1, textHeight);    
    } //-- CString.paint()
 	

@@ -15,7 +15,7 @@ public final class ValueField extends FormItem {
         }
 
         if (height < 0) {
-            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.measureHeight(label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
+            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.wrapHeight(label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
         }
 
         this.step = 1;
@@ -54,32 +54,32 @@ public final class ValueField extends FormItem {
         } else {
             this.width = 202 - parent.images[48].getWidth() - 10;
         }
-        this.height = TextRenderer.measureHeight(label, this.width, 0);
+        this.height = TextRenderer.wrapHeight(label, this.width, 0);
     }
 
     public final int load(byte[] buf, int offset) {
         int pos = offset;
-        int len = ChatCanvas.readShort(buf, pos);
+        int len = DataReader.readShort(buf, pos);
         pos += 2;
-        this.label = ChatCanvas.readString(buf, pos, len);
+        this.label = DataReader.readString(buf, pos, len);
         pos += len;
         if (width < 0) {
             width = 202;
         }
 
         if (height < 0) {
-            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.measureHeight(this.label, width, 0));
+            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.wrapHeight(this.label, width, 0));
         }
 
         this.step = buf[pos];
         ++pos;
-        this.minValue = ChatCanvas.readShort(buf, pos);
+        this.minValue = DataReader.readShort(buf, pos);
         pos += 2;
-        this.maxValue = ChatCanvas.readShort(buf, pos);
+        this.maxValue = DataReader.readShort(buf, pos);
         pos += 2;
-        this.value = ChatCanvas.readShort(buf, pos);
+        this.value = DataReader.readShort(buf, pos);
         pos += 2;
-        height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.measureHeight(this.label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
+        height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.wrapHeight(this.label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
         return pos - offset;
     }
 

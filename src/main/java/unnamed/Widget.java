@@ -23,7 +23,7 @@ public abstract class Widget {
 
 		keepIds = new int[bytes[offset++]];
 		for (int i = 0; i < keepIds.length; i++) {
-			keepIds[i] = ChatCanvas.readInt(bytes, offset);
+			keepIds[i] = DataReader.readInt(bytes, offset);
 			offset += 4;
 		}
 
