@@ -423,6 +423,18 @@ public class MOMidlet extends MIDlet implements CommandListener {
                                 }
                             }
                         }
+                        // if symbols of the fifth set are allowed
+                        if (!res && (flags & 16)
+                                == 16) {
+                            for (int j = 0; j < GameConfig.strings[4]
+                                    .length(); ++j) {
+                                if (chars.charAt(i) == GameConfig.strings[4]
+                                        .charAt(j)) {
+                                    res = true;
+                                    break;
+                                }
+                            }
+                        }
                         if (!res) {
                             return false;
                         }

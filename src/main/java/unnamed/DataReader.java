@@ -26,9 +26,11 @@ public final class DataReader {
 	}
 
 	public static String readString(byte[] data, int pos, int len) {
-		byte[] b = new byte[len];
+		byte[] b = new byte[len + 2];
+		b[0] = (byte) (len >> 8);
+		b[1] = (byte) len;
 		for (int i = 0; i < len; i++) {
-			b[i] = data[pos + i];
+			b[i + 2] = data[pos + i];
 		}
 		return readUtf(b);
 	}

@@ -63,6 +63,8 @@ public final class ScrollBuffer {
 	public final void addEntry(SmileyMessage entry) {
 		if (size < entries.length) {
 			size++;
+		} else if (head < entries.length) {
+			wholeHeight -= entries[head].height;
 		}
 		if (head == entries.length) {
 			head = 0;

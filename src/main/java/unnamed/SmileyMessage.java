@@ -448,12 +448,15 @@ public final class SmileyMessage {
         try {
             Enumeration keys = smileyCodes.keys();
             String key = null;
+            String found = null;
             while (keys.hasMoreElements()) {
                 key = (String) keys.nextElement();
-                if (s.startsWith(key, cPos)) {
-                    return key;
+                if (s.startsWith(key, cPos)
+                        && (found == null || key.length() > found.length())) {
+                    found = key;
                 }
             }
+            return found;
         } catch (Exception e) {
             e.printStackTrace();
         }

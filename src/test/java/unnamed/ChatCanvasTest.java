@@ -68,6 +68,10 @@ public class ChatCanvasTest {
         host.enter("lost", new Command("Back", Command.EXIT, 0));
         host.waitFor(chat);
         assertEquals(2, chat.chat.size);
+
+        host.write("cheers :DRINK:");
+        assertArrayEquals(new String[] { "cheers " }, chat.chat.entries[2].lines);
+        assertArrayEquals(new int[] { 14 }, chat.chat.entries[2].smileyIds);
     }
 
     @Test
@@ -82,6 +86,15 @@ public class ChatCanvasTest {
         assertTrue(chat.chat.offset > 0);
         host.key(Canvas.DOWN);
         assertEquals(0, chat.chat.offset);
+
+        for (int i = chat.chat.size; i <= chat.chat.entries.length + 1; i++) {
+            host.write("full");
+        }
+        int height = 0;
+        for (int i = 0; i < chat.chat.entries.length; i++) {
+            height += chat.chat.entries[i].height;
+        }
+        assertEquals(height, chat.chat.wholeHeight);
     }
 
     @Test
@@ -106,6 +119,7 @@ public class ChatCanvasTest {
         assertTrue(!MOMidlet.checkAllowedSymbols("Ab", 4 | 8));
         assertTrue(MOMidlet.checkAllowedSymbols("Hi, all!", 1 | 8));
         assertTrue(MOMidlet.checkAllowedSymbols("#$%", 32));
+        assertTrue(MOMidlet.checkAllowedSymbols("#$%", 16));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class GameConfigTest {
     public void theShippedFileFillsTheSymbolSetsAndTheStrings() throws Exception {
         Unpacker.openPack(GameConfig.fileName, 0);
         GameConfig.read(Unpacker.readCurrent());
-        assertEquals(4, GameConfig.strings.length);
+        assertEquals(5, GameConfig.strings.length);
         assertEquals("0123456789", GameConfig.strings[1].toString());
         assertEquals("digits", ChatCanvas.messages[2]);
         assertEquals("value: ", ChatCanvas.texts[52]);

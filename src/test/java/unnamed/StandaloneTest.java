@@ -34,8 +34,8 @@ public class StandaloneTest {
 
     /** A string as the records read it: its size, then the UTF string */
     private static void writeString(DataOutputStream out, String s) throws Exception {
-        out.writeShort(2 + s.length());
-        out.writeUTF(s);
+        out.writeShort(s.length());
+        out.write(s.getBytes());
     }
 
     @Test
@@ -52,12 +52,12 @@ public class StandaloneTest {
         byte[] data = bytes.toByteArray();
 
         DataField field = new DataField();
-        assertEquals(15, field.read(data, 0));
+        assertEquals(13, field.read(data, 0));
         assertEquals(-5, field.value);
         assertTrue(field.visible);
         assertEquals("Gold (12)", field.toString());
         GameTypeInfo type = new GameTypeInfo(null);
-        assertEquals(data.length - 15, type.readFrom(data, 15));
+        assertEquals(data.length - 13, type.readFrom(data, 13));
         assertEquals("Chess :: 7", type.toString());
         assertEquals("Bow (2) ::  <1 - 9>",
                 new ItemRecord(null, 0, 4, 1, 9, 0, "Bow", 2, (short) 0).toString());
