@@ -32,7 +32,7 @@ public class StandaloneTest {
         }
     }
 
-    /** A string as the records read it: its size, then the UTF string */
+    /** A string as the records read it: its size, then its bytes */
     private static void writeString(DataOutputStream out, String s) throws Exception {
         out.writeShort(s.length());
         out.write(s.getBytes());
