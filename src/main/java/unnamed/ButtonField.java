@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ButtonField extends FormItem {
-    private final ChatCanvas owner3;
+    private final ChatCanvas owner;
     public int actionId = -1;
     public Image icon = null;
     public String caption;
@@ -18,7 +18,7 @@ public final class ButtonField extends FormItem {
 
     public ButtonField(ChatCanvas parent, String label, int actionId) {
         super(parent);
-        this.owner3 = parent;
+        this.owner = parent;
         this.label = label;
         this.style = 1;
         this.width = TextRenderer.stringWidth(label);
@@ -29,7 +29,7 @@ public final class ButtonField extends FormItem {
 
     public ButtonField(ChatCanvas parent, String label, int actionId, int width, int height) {
         super(parent);
-        this.owner3 = parent;
+        this.owner = parent;
         this.label = label;
         this.width = width;
         this.height = height;
@@ -40,7 +40,7 @@ public final class ButtonField extends FormItem {
 
     public ButtonField(ChatCanvas parent, Image icon, Image altIcon, int actionId, int width, int height) {
         super(parent);
-        this.owner3 = parent;
+        this.owner = parent;
         this.icon = icon;
         this.width = width;
         this.height = height;
@@ -83,7 +83,7 @@ public final class ButtonField extends FormItem {
         if (this.focusable) {
             if (this.actionId == 61)
                 ChatCanvas.setActionArgument(this.caption);
-            this.owner3.performAction(this.actionId);
+            this.owner.performAction(this.actionId);
         }
     }
 
@@ -120,8 +120,8 @@ public final class ButtonField extends FormItem {
                 case 2:
                     if (this.marked && this.icon != null) {
                         g.drawImage(this.icon, x, y, 0);
-                        if (this.owner3.images[20] != null) {
-                            g.drawImage(this.owner3.images[20], x - this.width, y + this.icon.getHeight() / 2, 10);
+                        if (this.owner.images[20] != null) {
+                            g.drawImage(this.owner.images[20], x - this.width, y + this.icon.getHeight() / 2, 10);
                             g.fillRect(x - this.width - 2, y + this.icon.getHeight() / 2 - 1, this.width + 3, 2);
                         }
                     }

@@ -5,25 +5,25 @@ import javax.microedition.lcdui.Graphics;
 public final class CheckItem extends FormItem
 {
   private boolean checked;
-  private final ChatCanvas owner7;
+  private final ChatCanvas owner;
 
   private void initCheck()
   { if (width < 0) width = 202;
-    if (height < 0) height = ChatCanvas.max(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
+    if (height < 0) height = ChatCanvas.max(owner.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner.images[49].getWidth() - 3, 0));
     itemType = 3;
     focusable  =  true;
    } //-- CCheck<init>()
     
   public CheckItem(final ChatCanvas owner)
   { super(owner);
-    owner7 = owner;
+    this.owner = owner;
     checked = false;
     initCheck();
    } //-- CCheck<init>
 
   public CheckItem(final ChatCanvas owner, String checkText)
   { super(owner);
-    owner7 = owner;
+    this.owner = owner;
     checked = false;
     label = checkText;
     initCheck();
@@ -31,7 +31,7 @@ public final class CheckItem extends FormItem
 
   public CheckItem(final ChatCanvas owner, String checkText, int okButtonR)
   { super(owner);
-    owner7 = owner;
+    this.owner = owner;
     checked = false;
     label = checkText;
     if (okButtonR > 0) width = okButtonR;
@@ -43,7 +43,7 @@ public final class CheckItem extends FormItem
     m  = DataReader.readShort(buf, offset);             offset += 2;
     label = DataReader.readString(buf, offset, m);                    offset += m;
     n = offset - n;
-    height = ChatCanvas.max(owner7.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner7.images[49].getWidth() - 3, 0));
+    height = ChatCanvas.max(owner.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner.images[49].getWidth() - 3, 0));
     initCheck();
     return n;
    } //-- CCheck.load()
@@ -69,12 +69,12 @@ public final class CheckItem extends FormItem
       centerX = x; 
       startY  =  y; 
       g.setColor(16777215);
-      g.drawImage(owner7.images[48],centerX,startY + owner7.images[48].getHeight()/2, 6);
+      g.drawImage(owner.images[48],centerX,startY + owner.images[48].getHeight()/2, 6);
       if (marked)
-        g.drawImage(owner7.images[49], centerX - 1, startY + owner7.images[49].getHeight() / 2, 6);
+        g.drawImage(owner.images[49], centerX - 1, startY + owner.images[49].getHeight() / 2, 6);
       if (checked)
-        g.drawImage(owner7.images[50], centerX + owner7.images[50].getWidth() / 2, startY + owner7.images[50].getHeight() / 2, 3);
-      startX += owner7.images[49].getWidth() + 3;
+        g.drawImage(owner.images[50], centerX + owner.images[50].getWidth() / 2, startY + owner.images[50].getHeight() / 2, 3);
+      startX += owner.images[49].getWidth() + 3;
       if (label != null)
       { TextRenderer.drawText(label, startX, startY, x + width - startX, height, 0, anchor);
        }

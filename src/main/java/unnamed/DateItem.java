@@ -6,11 +6,11 @@ public final class DateItem extends FormItem
 {
   private byte[] parts, limits;
   private byte   cursor;
-  private final ChatCanvas owner6;
+  private final ChatCanvas owner;
 
   private void initDate()
   { if (width < 0) width = TextRenderer.stringWidth("__.__.__") + 6;
-    height = owner6.images[35].getHeight();
+    height = owner.images[35].getHeight();
     wrapText();
     itemType = 4;
     focusable = true;
@@ -18,7 +18,7 @@ public final class DateItem extends FormItem
    
   public DateItem(final ChatCanvas owner, String itemLabel)
   { super(owner);
-    owner6 = owner;
+    this.owner = owner;
     parts = new byte[3];
     limits = new byte[3];
     limits[0] =  31; // days
@@ -31,7 +31,7 @@ public final class DateItem extends FormItem
 
   public DateItem(final ChatCanvas owner)
   { super(owner);
-    owner6 = owner;
+    this.owner = owner;
     parts = new byte[3];
     limits = new byte[3];
     limits[0] =  31; // days
@@ -71,29 +71,29 @@ public final class DateItem extends FormItem
   { // handle the keys
     try
     { if (pending)
-      { if (owner6.upPressed)
-        { owner6.upPressed = false;
+      { if (owner.upPressed)
+        { owner.upPressed = false;
           parts[cursor]++;
           if (parts[cursor] > limits[cursor]) parts[cursor] = 0;
          }
-        if (owner6.downPressed)
-        { owner6.downPressed = false;
+        if (owner.downPressed)
+        { owner.downPressed = false;
           parts[cursor]--;
           if (parts[cursor] < 0) parts[cursor] = limits[cursor];
          }
-        if (owner6.leftPressed)
-        { owner6.leftPressed = false;
+        if (owner.leftPressed)
+        { owner.leftPressed = false;
           cursor--;
           if (cursor < 0) cursor = 2;
          }
-        if (owner6.rightPressed)
-        { owner6.rightPressed = false;
+        if (owner.rightPressed)
+        { owner.rightPressed = false;
           cursor++;
           if (cursor >= 3) cursor = 0;
          }
-        if (owner6.selectPressed || owner6.cancelPressed)
-        { owner6.selectPressed = false;
-          owner6.cancelPressed = false;
+        if (owner.selectPressed || owner.cancelPressed)
+        { owner.selectPressed = false;
+          owner.cancelPressed = false;
           pending = false;
          }
        }
@@ -111,12 +111,12 @@ public final class DateItem extends FormItem
     ChatCanvas.saveClip(g);
     try
     { startX = x;
-      dataHeight = owner6.images[34].getHeight();
+      dataHeight = owner.images[34].getHeight();
       if (label != null) 
       { TextRenderer.drawString(label, x, y, 0);
         y += TextRenderer.lineHeight();
        }
-      owner6.drawFrame(g, marked, style, x, y, width, height, anchor);
+      owner.drawFrame(g, marked, style, x, y, width, height, anchor);
       if (pending)
       { int cursorWidth = 0, cursorLeft = 0;
         if (cursor==0 || cursor==1 || cursor==2)
@@ -131,12 +131,12 @@ public final class DateItem extends FormItem
         { cursorLeft += cursorWidth + TextRenderer.stringWidth(".");
           cursorWidth = TextRenderer.stringWidth("" + (parts[2]<10?("0" + parts[2]):(""+parts[2])));
          }
-        owner6.drawCursor(g, cursorLeft + cursorWidth/2, y + 1, dataHeight, 1);
+        owner.drawCursor(g, cursorLeft + cursorWidth/2, y + 1, dataHeight, 1);
        }
       TextRenderer.drawString("" + (parts[0]<10?("0" + parts[0]):("" + parts[0])) + "." +
                             (parts[1]<10?("0" + parts[1]):("" + parts[1])) + "." +
                             (parts[2]<10?("0" + parts[2]):("" + parts[2])),
-                            startX + 3,y + owner6.images[34].getHeight() / 2,2);
+                            startX + 3,y + owner.images[34].getHeight() / 2,2);
      } //-- try
     catch(Exception e)
     { ("=>\t CFormItem.paint, type = " + itemType + " : " + e).toString(); }

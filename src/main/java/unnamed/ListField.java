@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class ListField extends FormItem {
-    private final ChatCanvas owner2;
+    private final ChatCanvas owner;
     private String[] items = null;
     private int selectedIndex = -1;
 
@@ -16,7 +16,7 @@ public final class ListField extends FormItem {
 
     public ListField(ChatCanvas parent) {
         super(parent);
-        this.owner2 = parent;
+        this.owner = parent;
         initDefaults();
     }
 
@@ -48,19 +48,19 @@ public final class ListField extends FormItem {
     public final void handleKeys() {
         try {
             if (this.pending) {
-                if (this.owner2.downPressed) {
-                    this.owner2.downPressed = false;
+                if (this.owner.downPressed) {
+                    this.owner.downPressed = false;
                     this.selectedIndex++;
                     if (this.selectedIndex >= this.items.length) this.selectedIndex = 0;
                 }
-                if (this.owner2.upPressed) {
-                    this.owner2.upPressed = false;
+                if (this.owner.upPressed) {
+                    this.owner.upPressed = false;
                     this.selectedIndex--;
                     if (this.selectedIndex < 0) this.selectedIndex = this.items.length - 1;
                 }
-                if (this.owner2.selectPressed || this.owner2.cancelPressed) {
-                    this.owner2.selectPressed = false;
-                    this.owner2.cancelPressed = false;
+                if (this.owner.selectPressed || this.owner.cancelPressed) {
+                    this.owner.selectPressed = false;
+                    this.owner.cancelPressed = false;
                     this.pending = false;
                 }
             }
@@ -81,7 +81,7 @@ public final class ListField extends FormItem {
                 TextRenderer.drawString(this.label, left, top, 0);
                 top += TextRenderer.lineHeight();
             }
-            this.owner2.drawFrame(g, this.marked, 0, left, top, width, height, 0);
+            this.owner.drawFrame(g, this.marked, 0, left, top, width, height, 0);
             if (this.marked) {
                 g.setColor(0xFF8800);
                 g.drawRect(left, top, width, height);

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class RadioField extends FormItem {
-    private final ChatCanvas owner4;
+    private final ChatCanvas owner;
     private String[] items = null;
     public int selectedIndex = -1;
 
@@ -16,20 +16,20 @@ public final class RadioField extends FormItem {
 
     public RadioField(ChatCanvas parent, String label) {
         super(parent);
-        this.owner4 = parent;
+        this.owner = parent;
         this.label = label;
         initDefaults();
     }
 
     public RadioField(ChatCanvas parent) {
         super(parent);
-        this.owner4 = parent;
+        this.owner = parent;
         initDefaults();
     }
 
     public RadioField(ChatCanvas parent, String label, int width) {
         super(parent);
-        this.owner4 = parent;
+        this.owner = parent;
         this.label = label;
         this.width = width;
         initDefaults();
@@ -46,12 +46,12 @@ public final class RadioField extends FormItem {
             off += len;
 
             int textWidth = TextRenderer.stringWidth(this.items[i]);
-            if (textWidth + this.owner4.images[45].getWidth() + 3 > width) {
-                width = textWidth + this.owner4.images[45].getWidth() + 3;
+            if (textWidth + this.owner.images[45].getWidth() + 3 > width) {
+                width = textWidth + this.owner.images[45].getWidth() + 3;
             }
         }
         if (this.items != null) {
-            height = this.items.length * (ChatCanvas.max(this.owner4.images[45] != null ? this.owner4.images[45].getHeight() : 0, TextRenderer.lineHeight()) + 1);
+            height = this.items.length * (ChatCanvas.max(this.owner.images[45] != null ? this.owner.images[45].getHeight() : 0, TextRenderer.lineHeight()) + 1);
         }
         initDefaults();
         return off - offset;
@@ -71,31 +71,31 @@ public final class RadioField extends FormItem {
             this.items = newItems;
             for (int i = 0; i < newItems.length; ++i) {
                 int textWidth = TextRenderer.stringWidth(newItems[i]);
-                if (textWidth + this.owner4.images[45].getWidth() + 3 > width) {
-                    width = textWidth + this.owner4.images[45].getWidth() + 3;
+                if (textWidth + this.owner.images[45].getWidth() + 3 > width) {
+                    width = textWidth + this.owner.images[45].getWidth() + 3;
                 }
             }
-            height = newItems.length * (ChatCanvas.max(this.owner4.images[45] != null ?
-                    this.owner4.images[45].getHeight() : 0, TextRenderer.lineHeight()) + 1);
+            height = newItems.length * (ChatCanvas.max(this.owner.images[45] != null ?
+                    this.owner.images[45].getHeight() : 0, TextRenderer.lineHeight()) + 1);
         }
     }
 
     public final void handleKeys() {
         try {
             if (this.pending) {
-                if (this.owner4.downPressed) {
-                    this.owner4.downPressed = false;
+                if (this.owner.downPressed) {
+                    this.owner.downPressed = false;
                     this.selectedIndex++;
                     if (this.selectedIndex >= this.items.length) this.selectedIndex = this.items.length - 1;
                 }
-                if (this.owner4.upPressed) {
-                    this.owner4.upPressed = false;
+                if (this.owner.upPressed) {
+                    this.owner.upPressed = false;
                     this.selectedIndex--;
                     if (this.selectedIndex < 0) this.selectedIndex = 0;
                 }
-                if (this.owner4.selectPressed || this.owner4.cancelPressed) {
-                    this.owner4.selectPressed = false;
-                    this.owner4.cancelPressed = false;
+                if (this.owner.selectPressed || this.owner.cancelPressed) {
+                    this.owner.selectPressed = false;
+                    this.owner.cancelPressed = false;
                     this.pending = false;
                 }
             }
@@ -117,13 +117,13 @@ public final class RadioField extends FormItem {
                 top += this.textHeight;
             }
 
-            int itemH = ChatCanvas.max(this.owner4.images[45].getHeight(), TextRenderer.lineHeight()) + 1;
-            int btxOfs = this.owner4.images[45].getWidth() + 4;
+            int itemH = ChatCanvas.max(this.owner.images[45].getHeight(), TextRenderer.lineHeight()) + 1;
+            int btxOfs = this.owner.images[45].getWidth() + 4;
             if (this.items != null) {
                 for (int i = 0; i < this.items.length; i++) {
-                    graph.drawImage(this.owner4.images[45], left + btxOfs / 2, top + itemH / 2, 3);
+                    graph.drawImage(this.owner.images[45], left + btxOfs / 2, top + itemH / 2, 3);
                     if (i == this.selectedIndex) {
-                        graph.drawImage(this.owner4.images[47], left + btxOfs / 2, top + itemH / 2, 3);
+                        graph.drawImage(this.owner.images[47], left + btxOfs / 2, top + itemH / 2, 3);
                     }
                     TextRenderer.drawString(this.items[i], left + btxOfs, top + itemH / 2, 2);
                     top += itemH;

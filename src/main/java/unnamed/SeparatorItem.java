@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SeparatorItem extends FormItem
 {
-  private final ChatCanvas owner8;
+  private final ChatCanvas owner;
 
   private void initSeparator()
   { if (width < 0) width = 104;
@@ -14,7 +14,7 @@ public final class SeparatorItem extends FormItem
    
   public SeparatorItem(final ChatCanvas owner)
   { super(owner);
-    owner8 = owner;
+    this.owner = owner;
     initSeparator();
    } //-- CSeparator<init>
 
@@ -38,7 +38,7 @@ public final class SeparatorItem extends FormItem
    
   public final void paint(Graphics g, int x, int y, int anchor)
   { try 
-    { owner8.drawSeparator(g, x, y, width, anchor); 
+    { owner.drawSeparator(g, x, y, width, anchor); 
       TextRenderer.drawString(label, x, y + height / 2, anchor | 2);
      }
     catch (Exception e)

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class ValueField extends FormItem {
-    private final ChatCanvas owner5;
+    private final ChatCanvas owner;
     public int value;
     private int step;
     private int minValue;
@@ -15,7 +15,7 @@ public final class ValueField extends FormItem {
         }
 
         if (height < 0) {
-            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.wrapHeight(label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
+            height = ChatCanvas.max(this.owner.images[49].getHeight(), TextRenderer.wrapHeight(label, width - 3 * this.owner.images[49].getWidth() / 2 - 3, 0));
         }
 
         this.step = 1;
@@ -28,7 +28,7 @@ public final class ValueField extends FormItem {
 
     public ValueField(ChatCanvas parent) {
         super(parent);
-        this.owner5 = parent;
+        this.owner = parent;
         this.value = 0;
         this.step = 1;
         this.minValue = 2;
@@ -38,7 +38,7 @@ public final class ValueField extends FormItem {
 
     public ValueField(ChatCanvas parent, String label, int width, int minValue, int maxValue, int step, int value) {
         super(parent);
-        this.owner5 = parent;
+        this.owner = parent;
         this.value = 0;
         this.step = 1;
         this.minValue = 2;
@@ -68,7 +68,7 @@ public final class ValueField extends FormItem {
         }
 
         if (height < 0) {
-            height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.wrapHeight(this.label, width, 0));
+            height = ChatCanvas.max(this.owner.images[49].getHeight(), TextRenderer.wrapHeight(this.label, width, 0));
         }
 
         this.step = buf[pos];
@@ -79,7 +79,7 @@ public final class ValueField extends FormItem {
         pos += 2;
         this.value = DataReader.readShort(buf, pos);
         pos += 2;
-        height = ChatCanvas.max(this.owner5.images[49].getHeight(), TextRenderer.wrapHeight(this.label, width - 3 * this.owner5.images[49].getWidth() / 2 - 3, 0));
+        height = ChatCanvas.max(this.owner.images[49].getHeight(), TextRenderer.wrapHeight(this.label, width - 3 * this.owner.images[49].getWidth() / 2 - 3, 0));
         return pos - offset;
     }
 
@@ -95,17 +95,17 @@ public final class ValueField extends FormItem {
     public final void handleKeys() {
         try {
             if (this.pending) {
-                if (this.owner5.upPressed) {
-                    this.owner5.upPressed = false;
+                if (this.owner.upPressed) {
+                    this.owner.upPressed = false;
                     this.increment();
                 }
-                if (this.owner5.downPressed) {
-                    this.owner5.downPressed = false;
+                if (this.owner.downPressed) {
+                    this.owner.downPressed = false;
                     this.decrement();
                 }
-                if (this.owner5.selectPressed || this.owner5.cancelPressed) {
-                    this.owner5.selectPressed = false;
-                    this.owner5.cancelPressed = false;
+                if (this.owner.selectPressed || this.owner.cancelPressed) {
+                    this.owner.selectPressed = false;
+                    this.owner.cancelPressed = false;
                     this.pending = false;
                 }
             }
@@ -124,17 +124,17 @@ public final class ValueField extends FormItem {
         try {
             int left = x;
             int top = y;
-            int itemH = this.owner5.images[48].getWidth();
+            int itemH = this.owner.images[48].getWidth();
             int itemW = TextRenderer.stringWidth(new StringBuffer().append("").append(this.value).toString()) > itemH - 4 ?
                     TextRenderer.stringWidth(new StringBuffer().append("").append(this.maxValue).toString()) - itemH + 4 + itemH / 3 : itemH / 3;
-            int itmHh = this.owner5.images[48].getHeight();
-            ChatCanvas.drawStretched(graph, this.owner5.images[48], left, top, itemW + 2 * itemH / 3, itmHh, itemH / 3, itemH / 3, itemH / 3, 0);
+            int itmHh = this.owner.images[48].getHeight();
+            ChatCanvas.drawStretched(graph, this.owner.images[48], left, top, itemW + 2 * itemH / 3, itmHh, itemH / 3, itemH / 3, itemH / 3, 0);
             if (this.marked) {
-                ChatCanvas.drawStretched(graph, this.owner5.images[49], left - 1, top, itemW + 2 * itemH / 3 + 2, itmHh + 2, itemH / 3, itemH / 3 + 2, itemH / 3, 0);
+                ChatCanvas.drawStretched(graph, this.owner.images[49], left - 1, top, itemW + 2 * itemH / 3 + 2, itmHh + 2, itemH / 3, itemH / 3 + 2, itemH / 3, 0);
             }
 
             if (this.pending) {
-                this.owner5.drawCursor(graph, left + itemH / 3 + itemW / 2, top + 1, itmHh, 1);
+                this.owner.drawCursor(graph, left + itemH / 3 + itemW / 2, top + 1, itmHh, 1);
             }
             TextRenderer.drawString(new StringBuffer().append("").append(this.value).toString(), left + itemH / 3 + itemW / 2, top + itmHh / 2, 3);
             int txtX = left + (itemW + 2 * itemH / 3 + 2 + 3);
