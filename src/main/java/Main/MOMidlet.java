@@ -111,11 +111,9 @@ public class MOMidlet extends MIDlet implements CommandListener {
         // constructs new form
         form = new Form(label);
 
-        TextField tf = null;
         // if there is no field configuration
         if (chatCanvas.noConfig) {
             String chars = "";
-            int maxSize = 0;
             inputFlags = 32;
             inputField = new TextField(chars, chars, 255, 0);
             form.append(inputField);
@@ -209,11 +207,9 @@ public class MOMidlet extends MIDlet implements CommandListener {
 
         // constructs new form
         form = new Form(tip);
-        TextField tf = null;
 
         // if there is no field configuration
         if (chatCanvas.noConfig) {
-            int maxSize = 0;
             inputFlags = 32;
             inputField = new TextField(
                     chatCanvas.config.label,

@@ -40,7 +40,6 @@ public final class BitmapFont {
 		try {
 			this.image = Image.createImage(i8, 0, i8.length);
 			this.width = this.image.getWidth();
-			this.image.getHeight();
 		} catch (Exception e) {
 			throw new Exception("can't create image from this data:"+e);
 		}

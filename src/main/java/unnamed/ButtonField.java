@@ -89,7 +89,7 @@ public final class ButtonField extends FormItem {
 
     public final void paint(Graphics g, int x, int y, int anchor) {
         try {
-            int left = x, top = y;
+            int top = y;
             g.setColor(0xffffff);
             switch (this.style) {
 
@@ -129,7 +129,6 @@ public final class ButtonField extends FormItem {
             }
 
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CButton.paint: ").append(e).toString();
         }
     }
 }

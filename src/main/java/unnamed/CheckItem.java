@@ -80,7 +80,7 @@ public final class CheckItem extends FormItem
        }
      } //-- try
     catch (Exception e)
-    { ("=>\t CCheck.paint: " + e).toString(); }
+    { }
    } //-- CCheck.paint()
    
   public static boolean isChecked(CheckItem item)

@@ -100,7 +100,7 @@ public final class DateItem extends FormItem
     
      } //-- try
     catch (Exception e)
-    { ("=>\t CDate.run: " + e).toString(); }
+    { }
    } //-- CDate.run()
    
   public final void select()
@@ -139,7 +139,7 @@ public final class DateItem extends FormItem
                             startX + 3,y + owner.images[34].getHeight() / 2,2);
      } //-- try
     catch(Exception e)
-    { ("=>\t CFormItem.paint, type = " + itemType + " : " + e).toString(); }
+    { }
     ChatCanvas.restoreClip(g);
    } //-- CDate.paint()
    

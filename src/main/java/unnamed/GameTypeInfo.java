@@ -23,7 +23,6 @@ public final class GameTypeInfo {
             this.flag = buf[pos];
             ++pos;
         } catch (Exception e) {
-            new StringBuffer().append("=>\t MOGameType.initFromByteArray: ").append(e).toString();
         }
         return pos - offset;
     }

@@ -18,14 +18,13 @@ public final class GradientAnimator {
 
         // interpolate each ARGB channel from color1 towards color2
         for (int i = 0; i < numColors; ++i) {
-            int idx = i;
-            this.colors[idx] = ((color1 >> 8) & 0xFF0000) + i *
+            this.colors[i] = ((color1 >> 8) & 0xFF0000) + i *
                     (((color2 >> 8) & 0xFF0000) - ((color1 >> 8) & 0xFF0000)) / numColors;
-            this.colors[idx] <<= 8;
-            this.colors[idx] &= 0xFF000000;
-            this.colors[idx] |= ((color1 & 0xFF0000) + i * ((color2 & 0xFF0000) - (color1 & 0xFF0000)) / numColors) & 0xFF0000;
-            this.colors[idx] |= ((color1 & 0xFF00) + i * ((color2 & 0xFF00) - (color1 & 0xFF00)) / numColors) & 0xFF00;
-            this.colors[idx] |= ((color1 & 0xFF) + i * ((color2 & 0xFF) - (color1 & 0xFF)) / numColors) & 0xFF;
+            this.colors[i] <<= 8;
+            this.colors[i] &= 0xFF000000;
+            this.colors[i] |= ((color1 & 0xFF0000) + i * ((color2 & 0xFF0000) - (color1 & 0xFF0000)) / numColors) & 0xFF0000;
+            this.colors[i] |= ((color1 & 0xFF00) + i * ((color2 & 0xFF00) - (color1 & 0xFF00)) / numColors) & 0xFF00;
+            this.colors[i] |= ((color1 & 0xFF) + i * ((color2 & 0xFF) - (color1 & 0xFF)) / numColors) & 0xFF;
         }
 
         this.stepX = 0;

@@ -33,7 +33,6 @@ public final class ImageField extends FormItem {
 
     public final int load(byte[] buf, int offset) {
         int off = offset;
-        int val = 0;
         int length = DataReader.readShort(buf, off);
         off += 2;
         try {
@@ -43,7 +42,6 @@ public final class ImageField extends FormItem {
             height = this.image.getHeight();
         } catch (Exception e) {
             off += length;
-            new StringBuffer().append("=>\t : ").append(e).toString();
         }
         initDefaults();
         return off - offset;
@@ -85,7 +83,6 @@ public final class ImageField extends FormItem {
                 ChatCanvas.drawFrame(graph, 0xffffff, left - 1, y - 1, width + 1, height + 1);
 
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CImage.paint, type = ").append(this.itemType).append(" : ").append(e).toString();
         }
     }
 

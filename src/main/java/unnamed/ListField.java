@@ -65,7 +65,6 @@ public final class ListField extends FormItem {
                 }
             }
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CList.run: ").append(e).toString();
         }
     }
 
@@ -100,7 +99,6 @@ public final class ListField extends FormItem {
                 }
             }
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CFormItem.paint, type = ").append(this.itemType).append(" : ").append(e).toString();
         }
     }
 }

@@ -100,7 +100,6 @@ public final class RadioField extends FormItem {
                 }
             }
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CRadio.run: ").append(e).toString();
         }
     }
 
@@ -139,7 +138,6 @@ public final class RadioField extends FormItem {
             }
 
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CRadio.paint: ").append(e).toString();
         }
     }
 }

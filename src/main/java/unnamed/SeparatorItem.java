@@ -42,7 +42,7 @@ public final class SeparatorItem extends FormItem
       TextRenderer.drawString(label, x, y + height / 2, anchor | 2);
      }
     catch (Exception e)
-    { ("=>\t CSeparator.paint: " + e).toString(); }
+    { }
    } //-- CSeparator.paint()
    
  } //-- class CSeparator

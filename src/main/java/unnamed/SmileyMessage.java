@@ -228,8 +228,6 @@ public final class SmileyMessage {
             // height of the current line
             int necessHeight = 0;
 
-            int maybeHeight = font.getHeight();
-
             // string buffer for receiving strings for drawing
             StringBuffer restBuffer = new StringBuffer();
 
@@ -385,7 +383,6 @@ public final class SmileyMessage {
         try {
 
 
-            int x = 0, y = 0;
             int i = 0;
             g.setColor(authorColor);
             g.setFont(nameFont);

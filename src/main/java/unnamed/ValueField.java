@@ -110,7 +110,6 @@ public final class ValueField extends FormItem {
                 }
             }
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CValue.run: ").append(e).toString();
         }
     }
 
@@ -142,7 +141,6 @@ public final class ValueField extends FormItem {
                 TextRenderer.drawText(this.label, txtX, top, x + width - txtX, height, 0, 0);
             }
         } catch (Exception e) {
-            new StringBuffer().append("=>\t CValue.paint: ").append(e).toString();
         }
     }
 
