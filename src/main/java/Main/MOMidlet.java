@@ -239,7 +239,7 @@ public class MOMidlet extends MIDlet implements CommandListener {
                         c);
             } catch (Exception e) {
                 System.out.println(
-                        "=>\t showForm, new TextField(...): "
+                        "=>\t showChatMessageForm, new TextField(...): "
                         + e);
             }
             form.append(inputField);

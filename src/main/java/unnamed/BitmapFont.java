@@ -89,7 +89,7 @@ public final class BitmapFont {
 			}
 			return widths[idx];
 		} catch (Exception e) {
-			System.out.println("==== FontManager.charWidth():" + "\n\t\t" + e);
+			System.out.println("==== BitmapFont.charWidth():" + "\n\t\t" + e);
 		}
 		return 0;
 	}
@@ -106,7 +106,7 @@ public final class BitmapFont {
 			}
 			return idx;
 		} catch (Exception e) {
-			System.out.println("==== FontManager.charIndex():" + "\n\t\t" + e);
+			System.out.println("==== BitmapFont.charIndex():" + "\n\t\t" + e);
 		}
 		return 0;
 	}

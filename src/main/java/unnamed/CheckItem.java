@@ -12,14 +12,14 @@ public final class CheckItem extends FormItem
     if (height < 0) height = ChatCanvas.max(owner.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner.images[49].getWidth() - 3, 0));
     itemType = 3;
     focusable  =  true;
-   } //-- CCheck<init>()
+   } //-- CheckItem<init>()
     
   public CheckItem(final ChatCanvas owner)
   { super(owner);
     this.owner = owner;
     checked = false;
     initCheck();
-   } //-- CCheck<init>
+   } //-- CheckItem<init>
 
   public CheckItem(final ChatCanvas owner, String checkText)
   { super(owner);
@@ -27,7 +27,7 @@ public final class CheckItem extends FormItem
     checked = false;
     label = checkText;
     initCheck();
-   } //-- CCheck<init>(String)
+   } //-- CheckItem<init>(String)
 
   public CheckItem(final ChatCanvas owner, String checkText, int okButtonR)
   { super(owner);
@@ -36,7 +36,7 @@ public final class CheckItem extends FormItem
     label = checkText;
     if (okButtonR > 0) width = okButtonR;
     initCheck();
-   } //-- CCheck<init>(String, int)
+   } //-- CheckItem<init>(String, int)
     
   public final int load(byte buf[], int offset)
   { int m, n = offset;
@@ -46,18 +46,18 @@ public final class CheckItem extends FormItem
     height = ChatCanvas.max(owner.images[49].getHeight(), TextRenderer.wrapHeight(label, width - owner.images[49].getWidth() - 3, 0));
     initCheck();
     return n;
-   } //-- CCheck.load()
+   } //-- CheckItem.load()
 
   public final int save(byte buf[], int offset)
   { int n = offset;
     buf[offset] = (byte)itemType;                                     offset++;
     buf[offset] = (byte)(checked?1:0);                                offset++;
     return offset - n;
-   } //-- CCheck.save()
+   } //-- CheckItem.save()
    
   public final void handleKeys()
   { //-- nothing
-   } //-- CCheck.run()
+   } //-- CheckItem.handleKeys()
 
   public final void select()
   { if (focusable) checked = !checked; }
@@ -81,7 +81,7 @@ public final class CheckItem extends FormItem
      } //-- try
     catch (Exception e)
     { }
-   } //-- CCheck.paint()
+   } //-- CheckItem.paint()
    
   public static boolean isChecked(CheckItem item)
   { return item.checked; }
@@ -89,4 +89,4 @@ public final class CheckItem extends FormItem
   public static boolean setChecked(CheckItem item, boolean value)
   { return item.checked = value; }
   
- } //-- class CCheck
+ } //-- class CheckItem

@@ -14,7 +14,7 @@ public final class DateItem extends FormItem
     wrapText();
     itemType = 4;
     focusable = true;
-   } //-- CDate<init>()
+   } //-- DateItem<init>()
    
   public DateItem(final ChatCanvas owner, String itemLabel)
   { super(owner);
@@ -27,7 +27,7 @@ public final class DateItem extends FormItem
     cursor = 0;
     label = itemLabel;
     initDate();
-   } //-- CDate<init>(String)
+   } //-- DateItem<init>(String)
 
   public DateItem(final ChatCanvas owner)
   { super(owner);
@@ -39,24 +39,24 @@ public final class DateItem extends FormItem
     limits[2] =  99; // years
     cursor = 0;
     initDate();
-   } //-- CDate<init>
+   } //-- DateItem<init>
 
   public final int load(byte buf[], int offset)
   { int n = offset;
     initDate();
     return offset - n;
-   } //-- CDate.load()
+   } //-- DateItem.load()
 
   public final void setDate( int day, int month, int year )
   { parts[0] = (byte)day;
     parts[1] = (byte)month;
     parts[2] = (byte)year;
-   } //-- CDate.setDate()
+   } //-- DateItem.setDate()
 
   public final byte getPart( byte part )
   { try { return parts[part]; }
     catch (Exception e) { return 0; }
-   } //-- CDate.getPart()
+   } //-- DateItem.getPart()
 
   public final int save(byte buf[], int offset)
   { int n = offset;
@@ -65,7 +65,7 @@ public final class DateItem extends FormItem
     buf[offset] = parts[1];                                              offset++;
     buf[offset] = parts[2];                                              offset++;
     return offset - n;
-   } //-- CDate.save()
+   } //-- DateItem.save()
    
   public final void handleKeys()
   { // handle the keys
@@ -101,7 +101,7 @@ public final class DateItem extends FormItem
      } //-- try
     catch (Exception e)
     { }
-   } //-- CDate.run()
+   } //-- DateItem.handleKeys()
    
   public final void select()
   { if (focusable) pending = true; }
@@ -141,6 +141,6 @@ public final class DateItem extends FormItem
     catch(Exception e)
     { }
     ChatCanvas.restoreClip(g);
-   } //-- CDate.paint()
+   } //-- DateItem.paint()
    
- } //-- class CDate
+ } //-- class DateItem

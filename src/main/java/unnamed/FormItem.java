@@ -38,12 +38,12 @@ public abstract class FormItem
       case 10:  return textHeight + 20;
       default:  return 20;
      } //-- switch
-   } //-- CFormItem.getItemHeight()
+   } //-- FormItem.getItemHeight()
    
   public final void setLabel( String label )
   { this.label = label;
     wrapText();
-   } //-- CFormItem.setLabel()
+   } //-- FormItem.setLabel()
    
   public abstract void handleKeys();
 
@@ -53,7 +53,7 @@ public abstract class FormItem
 
   public final int getExtent()
   { return height + textHeight;
-   } //-- CFormItem.getExtent()
+   } //-- FormItem.getExtent()
    
   public boolean scroll()
   { if (owner.downPressed) 
@@ -76,7 +76,7 @@ public abstract class FormItem
       return true;
      }
     return false;
-   } //-- CFormItem.scroll()
+   } //-- FormItem.scroll()
    
   public final void enable()
   { focusable = true; }
@@ -89,6 +89,6 @@ public abstract class FormItem
     if (width <= 0) width = 104;
     textHeight = TextRenderer.wrapHeight(label, width, 0);
     return true;
-   } //-- CFormItem.wrapText()
+   } //-- FormItem.wrapText()
 
- } //-- class CFormItem
+ } //-- class FormItem

@@ -10,31 +10,31 @@ public final class SeparatorItem extends FormItem
   { if (width < 0) width = 104;
     if (height < 0) height = 4;
     itemType = 8;
-   } //-- CSeparator<init>()
+   } //-- SeparatorItem<init>()
    
   public SeparatorItem(final ChatCanvas owner)
   { super(owner);
     this.owner = owner;
     initSeparator();
-   } //-- CSeparator<init>
+   } //-- SeparatorItem<init>
 
   public final int load(byte buf[], int offset)
   { width = 202;
     return 0;
-   } //-- CSeparator.load()
+   } //-- SeparatorItem.load()
 
   public final int save(byte buf[], int offset)
   { buf[offset] = (byte)(itemType & 0xF); 
     return 1;
-   } //-- CSeparator.save()
+   } //-- SeparatorItem.save()
 	
   public final void handleKeys()
   { //-- nothing
-   } //-- CSeparator.run()
+   } //-- SeparatorItem.handleKeys()
 
   public final void select()
   { //-- nothing 
-   } //-- CSeparator.open()
+   } //-- SeparatorItem.select()
    
   public final void paint(Graphics g, int x, int y, int anchor)
   { try 
@@ -43,6 +43,6 @@ public final class SeparatorItem extends FormItem
      }
     catch (Exception e)
     { }
-   } //-- CSeparator.paint()
+   } //-- SeparatorItem.paint()
    
- } //-- class CSeparator
+ } //-- class SeparatorItem

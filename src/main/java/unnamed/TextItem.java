@@ -10,25 +10,25 @@ public final class TextItem extends FormItem
     if (!wrapText()) textHeight = TextRenderer.lineHeight();
     if (width < 0) width = 104;
     itemType = 0;
-   } //-- CString<init>()
+   } //-- TextItem<init>()
 
   public TextItem(final ChatCanvas owner)
   { super(owner); 
     initText();
-   } //-- CString<init>
+   } //-- TextItem<init>
 
   public TextItem(final ChatCanvas owner, String itemLabel)
   { super(owner); 
     label = itemLabel;
     initText();
-   } //-- CString<init>(String)
+   } //-- TextItem<init>(String)
 
   public TextItem(final ChatCanvas owner, String itemLabel, int itemLength)
   { super(owner);
     label = itemLabel;
     width = itemLength;
     initText();
-   } //-- CString<init>(String, int)
+   } //-- TextItem<init>(String, int)
     
   public final int load(byte buf[], int offset)
   { int m, n = offset;
@@ -39,17 +39,17 @@ public final class TextItem extends FormItem
     initText();
     enable();
     return n;
-   } //-- CString.load()
+   } //-- TextItem.load()
 
   public final int save(byte buf[], int offset)
   { int n = offset;
     buf[offset] = (byte)(itemType & 0xF);                                offset++;
     return offset - n;
-   } //-- CString.save()
+   } //-- TextItem.save()
    
   public final void handleKeys()
   { //-- nothing
-   } //-- CString.run()
+   } //-- TextItem.handleKeys()
 
   public final void paint(Graphics g, int x, int y, int anchor)
   { int startX, centerX, startY, centerY;
@@ -69,7 +69,7 @@ public final class TextItem extends FormItem
         startY = centerY - textHeight;
     TextRenderer.drawText(label, startX, startY, width, textHeight, 0, anchor);
     if (marked) ChatCanvas.fillRectangle(g, 16777215, startX - 3, startY, width + 6 - 1, textHeight);    
-   } //-- CString.paint()
+   } //-- TextItem.paint()
 	
   public final void select()
   { }
@@ -80,6 +80,6 @@ public final class TextItem extends FormItem
       focusable = true;
     else
       focusable = false;
-   } //-- CString.setText()
+   } //-- TextItem.setText()
    
- } //-- class CString
+ } //-- class TextItem

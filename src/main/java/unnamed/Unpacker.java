@@ -21,10 +21,10 @@ public final class Unpacker
       return packs.size() - 1;
      }
     catch (Exception e)
-    { System.out.println("==== Unpacker.openPack(String, byte):\n\t\t" + e);
+    { System.out.println("==== Unpacker.openPack(String, int):\n\t\t" + e);
       return -1;
      }
-   } //-- Unpacker.openPack(String, byte)
+   } //-- Unpacker.openPack(String, int)
 
   public static void closePack()
   { if (currentPack == null) return;
