@@ -33,12 +33,12 @@ public final class BitmapFont {
 	/**
 	 * @throws Exception If initialisation is incompleted
 	 */
-	public BitmapFont(int fontId, byte[] l8, byte[] i8, int idx) throws Exception {
+	public BitmapFont(int fontId, byte[] metrics, byte[] imageData, int index) throws Exception {
 		this.fontId = fontId;
-		this.index = idx;
+		this.index = index;
 		// init image
 		try {
-			this.image = Image.createImage(i8, 0, i8.length);
+			this.image = Image.createImage(imageData, 0, imageData.length);
 			this.width = this.image.getWidth();
 		} catch (Exception e) {
 			throw new Exception("can't create image from this data:"+e);
@@ -46,8 +46,8 @@ public final class BitmapFont {
 		// init locale
 		try {
 			int offset = 0;
-			this.height = (short) l8[offset++];
-			this.count = l8[offset] << 8 | 0xff & l8[offset + 1];
+			this.height = metrics[offset++];
+			this.count = metrics[offset] << 8 | 0xff & metrics[offset + 1];
 			offset += 2;
 			// save metrics
 			offsets = new short[this.count];
@@ -58,8 +58,8 @@ public final class BitmapFont {
 			lineIndex[0] = 0;
 
 			for (int i = 0; i < count; i++) {
-				chars += TextRenderer.toChar((byte)l8[offset++]);
-				widths[i] = (short) l8[offset++];
+				chars += TextRenderer.toChar(metrics[offset++]);
+				widths[i] = metrics[offset++];
 				if (chars.charAt(i) == ' ') {
 					spaceWidth = widths[i];
 				}

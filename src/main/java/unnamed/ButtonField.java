@@ -7,7 +7,7 @@ public final class ButtonField extends FormItem {
     private final ChatCanvas owner;
     public int actionId = -1;
     public Image icon = null;
-    public String caption;
+    public String argument;
 
     private void initDefaults() {
         if (width < 0) width = 104;
@@ -59,7 +59,7 @@ public final class ButtonField extends FormItem {
         if (data[pos++] == 1) {
             len = DataReader.readShort(data, pos);
             pos += 2;
-            this.caption = DataReader.readString(data, pos, len);
+            this.argument = DataReader.readString(data, pos, len);
             pos += len;
             this.actionId = 61;
         } else
@@ -82,7 +82,7 @@ public final class ButtonField extends FormItem {
     public final void select() {
         if (this.focusable) {
             if (this.actionId == 61)
-                ChatCanvas.setActionArgument(this.caption);
+                ChatCanvas.setActionArgument(this.argument);
             this.owner.performAction(this.actionId);
         }
     }

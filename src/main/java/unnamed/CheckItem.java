@@ -29,12 +29,12 @@ public final class CheckItem extends FormItem
     initCheck();
    } //-- CheckItem<init>(String)
 
-  public CheckItem(final ChatCanvas owner, String checkText, int okButtonR)
+  public CheckItem(final ChatCanvas owner, String checkText, int itemWidth)
   { super(owner);
     this.owner = owner;
     checked = false;
     label = checkText;
-    if (okButtonR > 0) width = okButtonR;
+    if (itemWidth > 0) width = itemWidth;
     initCheck();
    } //-- CheckItem<init>(String, int)
     

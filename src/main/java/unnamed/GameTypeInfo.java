@@ -8,7 +8,7 @@ public final class GameTypeInfo {
     public byte flag = 0;
     public Image icon = null;
 
-    public GameTypeInfo(ChatCanvas cChatCanvas) {
+    public GameTypeInfo(ChatCanvas canvas) {
     }
 
     public final int readFrom(byte[] buf, int offset) {

@@ -10,7 +10,7 @@ public final class ItemRecord {
     public byte kind;
     public short flags;
 
-    public ItemRecord(ChatCanvas cChatCanvas, int kind, int id, int from, int to, int extra, String text, int level, short state) {
+    public ItemRecord(ChatCanvas canvas, int kind, int id, int from, int to, int extra, String text, int level, short state) {
         this.id = id;
         this.text = text;
         this.rangeStart = from;

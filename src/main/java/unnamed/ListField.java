@@ -72,7 +72,7 @@ public final class ListField extends FormItem {
         if (this.focusable) this.pending = true;
     }
 
-    public final void paint(Graphics g, int x, int y, int flags) {
+    public final void paint(Graphics g, int x, int y, int anchor) {
         try {
             int left = x, top = y;
             g.setColor(0xffffff);

@@ -15,19 +15,19 @@ public final class MenuItem {
 	public MenuItem() {}
 
 	// --------------------------------------------------------------------
-	public MenuItem(String s, int value, int i, byte b) {
-		this.title = s;
+	public MenuItem(String title, int value, int id, byte kind) {
+		this.title = title;
 		this.value = value;
-		this.id = i;
-		this.kind = b;
+		this.id = id;
+		this.kind = kind;
 	}
 
 	// --------------------------------------------------------------------
-	public MenuItem(String s, int value, int i, byte b, boolean isLocked, boolean isSelectable, boolean isSelected) {
-		this.title = s;
+	public MenuItem(String title, int value, int id, byte kind, boolean isLocked, boolean isSelectable, boolean isSelected) {
+		this.title = title;
 		this.value = value;
-		this.id = i;
-		this.kind = b;
+		this.id = id;
+		this.kind = kind;
 		this.selectable = isSelectable;
 		this.locked = isLocked;
 		this.selected = isSelected;

@@ -3,9 +3,9 @@ package unnamed;
 public final class ParseException extends Exception
 {
   public Throwable cause;
-  public ParseException(String msg, StreamPosition _info, Throwable cause)
+  public ParseException(String msg, StreamPosition source, Throwable cause)
   { super((msg == null?("") : (msg + " ")) +
-          (_info == null ? "" : ("(position:" + _info.getPosition() + ") ")) + 
+          (source == null ? "" : ("(position:" + source.getPosition() + ") ")) + 
           (cause == null ? "" : ("caused by: " + cause)));
     this.cause = cause;
   }

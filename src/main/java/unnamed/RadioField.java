@@ -117,14 +117,14 @@ public final class RadioField extends FormItem {
             }
 
             int itemH = ChatCanvas.max(this.owner.images[45].getHeight(), TextRenderer.lineHeight()) + 1;
-            int btxOfs = this.owner.images[45].getWidth() + 4;
+            int textOffset = this.owner.images[45].getWidth() + 4;
             if (this.items != null) {
                 for (int i = 0; i < this.items.length; i++) {
-                    graph.drawImage(this.owner.images[45], left + btxOfs / 2, top + itemH / 2, 3);
+                    graph.drawImage(this.owner.images[45], left + textOffset / 2, top + itemH / 2, 3);
                     if (i == this.selectedIndex) {
-                        graph.drawImage(this.owner.images[47], left + btxOfs / 2, top + itemH / 2, 3);
+                        graph.drawImage(this.owner.images[47], left + textOffset / 2, top + itemH / 2, 3);
                     }
-                    TextRenderer.drawString(this.items[i], left + btxOfs, top + itemH / 2, 2);
+                    TextRenderer.drawString(this.items[i], left + textOffset, top + itemH / 2, 2);
                     top += itemH;
                 }
             }

@@ -173,14 +173,14 @@ public final class SmileyMessage {
      * setups all static members of the class
      */
     public static void init(Image smileysIcons, Font fontName, Font fontHeader,
-            Font fontText, int wdth) {
+            Font fontText, int width) {
         smileySheet = smileysIcons;
         smileyHeight = smileysIcons.getHeight() / 2;
         smileyWidth = smileysIcons.getWidth() / 9;
         nameFont = fontName;
         headerFont = fontHeader;
         textFont = fontText;
-        maxWidth = wdth;
+        maxWidth = width;
     }
 
     /**
@@ -241,7 +241,7 @@ public final class SmileyMessage {
             int putChar = 0;
 
             // writes symbols until the end of the string
-            String tmp = null;
+            String code = null;
             originalloop:
             for (i = 0; i < str.length(); ++i) {
                 necessHeight = font.getHeight();
@@ -251,7 +251,7 @@ public final class SmileyMessage {
                     c = str.charAt(i);
                     width = font.charWidth(c);
 
-                    if ((tmp = findSmiley(str, i)) != null) {
+                    if ((code = findSmiley(str, i)) != null) {
                         if (restBuffer.length() != 0) {
                             linesBuffer.addElement(restBuffer.toString());
                             linesXBuffer.addElement(new Integer(xPos));
@@ -266,7 +266,7 @@ public final class SmileyMessage {
                             yPos += necessHeight;
                         }
 
-                        smileysBuffer.addElement(smileyCodes.get(tmp));
+                        smileysBuffer.addElement(smileyCodes.get(code));
                         smileysXBuffer.addElement(new Integer(xPos));
 
                         smileysYBuffer.addElement(new Integer(yPos));
@@ -276,13 +276,13 @@ public final class SmileyMessage {
                                 ? smileyHeight : font.getHeight();
 
                         // goes symbols to right
-                        i += tmp.length();
+                        i += code.length();
                         if (i >= str.length()) {
                             yPos += necessHeight;
                             break;
                         }
                     }
-                } while (tmp != null);
+                } while (code != null);
 
                 // if current char is a space
                 if (c == ' ') {

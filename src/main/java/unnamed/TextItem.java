@@ -23,10 +23,10 @@ public final class TextItem extends FormItem
     initText();
    } //-- TextItem<init>(String)
 
-  public TextItem(final ChatCanvas owner, String itemLabel, int itemLength)
+  public TextItem(final ChatCanvas owner, String itemLabel, int itemWidth)
   { super(owner);
     label = itemLabel;
-    width = itemLength;
+    width = itemWidth;
     initText();
    } //-- TextItem<init>(String, int)
     
@@ -74,9 +74,9 @@ public final class TextItem extends FormItem
   public final void select()
   { }
 	
-  public final void setText(String _label)
-  { setLabel(_label);
-    if (_label != null && _label.trim().compareTo("") != 0) 
+  public final void setText(String text)
+  { setLabel(text);
+    if (text != null && text.trim().compareTo("") != 0) 
       focusable = true;
     else
       focusable = false;

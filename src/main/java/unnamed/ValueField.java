@@ -123,20 +123,20 @@ public final class ValueField extends FormItem {
         try {
             int left = x;
             int top = y;
-            int itemH = this.owner.images[48].getWidth();
-            int itemW = TextRenderer.stringWidth(new StringBuffer().append("").append(this.value).toString()) > itemH - 4 ?
-                    TextRenderer.stringWidth(new StringBuffer().append("").append(this.maxValue).toString()) - itemH + 4 + itemH / 3 : itemH / 3;
-            int itmHh = this.owner.images[48].getHeight();
-            ChatCanvas.drawStretched(graph, this.owner.images[48], left, top, itemW + 2 * itemH / 3, itmHh, itemH / 3, itemH / 3, itemH / 3, 0);
+            int imageWidth = this.owner.images[48].getWidth();
+            int valueWidth = TextRenderer.stringWidth("" + this.value) > imageWidth - 4 ?
+                    TextRenderer.stringWidth("" + this.maxValue) - imageWidth + 4 + imageWidth / 3 : imageWidth / 3;
+            int imageHeight = this.owner.images[48].getHeight();
+            ChatCanvas.drawStretched(graph, this.owner.images[48], left, top, valueWidth + 2 * imageWidth / 3, imageHeight, imageWidth / 3, imageWidth / 3, imageWidth / 3, 0);
             if (this.marked) {
-                ChatCanvas.drawStretched(graph, this.owner.images[49], left - 1, top, itemW + 2 * itemH / 3 + 2, itmHh + 2, itemH / 3, itemH / 3 + 2, itemH / 3, 0);
+                ChatCanvas.drawStretched(graph, this.owner.images[49], left - 1, top, valueWidth + 2 * imageWidth / 3 + 2, imageHeight + 2, imageWidth / 3, imageWidth / 3 + 2, imageWidth / 3, 0);
             }
 
             if (this.pending) {
-                this.owner.drawCursor(graph, left + itemH / 3 + itemW / 2, top + 1, itmHh, 1);
+                this.owner.drawCursor(graph, left + imageWidth / 3 + valueWidth / 2, top + 1, imageHeight, 1);
             }
-            TextRenderer.drawString(new StringBuffer().append("").append(this.value).toString(), left + itemH / 3 + itemW / 2, top + itmHh / 2, 3);
-            int txtX = left + (itemW + 2 * itemH / 3 + 2 + 3);
+            TextRenderer.drawString("" + this.value, left + imageWidth / 3 + valueWidth / 2, top + imageHeight / 2, 3);
+            int txtX = left + (valueWidth + 2 * imageWidth / 3 + 2 + 3);
             if (this.label != null) {
                 TextRenderer.drawText(this.label, txtX, top, x + width - txtX, height, 0, 0);
             }
