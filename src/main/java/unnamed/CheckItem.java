@@ -64,19 +64,16 @@ public final class CheckItem extends FormItem
   
   public final void paint(Graphics g, int x, int y, int anchor)
   { try
-    { int startX, centerX, startY;
-      startX  =  x; 
-      centerX = x; 
-      startY  =  y; 
-      g.setColor(16777215);
-      g.drawImage(owner.images[48],centerX,startY + owner.images[48].getHeight()/2, 6);
+    { int startX = x;
+      g.setColor(0xffffff);
+      g.drawImage(owner.images[48],x,y + owner.images[48].getHeight()/2, 6);
       if (marked)
-        g.drawImage(owner.images[49], centerX - 1, startY + owner.images[49].getHeight() / 2, 6);
+        g.drawImage(owner.images[49], x - 1, y + owner.images[49].getHeight() / 2, 6);
       if (checked)
-        g.drawImage(owner.images[50], centerX + owner.images[50].getWidth() / 2, startY + owner.images[50].getHeight() / 2, 3);
+        g.drawImage(owner.images[50], x + owner.images[50].getWidth() / 2, y + owner.images[50].getHeight() / 2, 3);
       startX += owner.images[49].getWidth() + 3;
       if (label != null)
-      { TextRenderer.drawText(label, startX, startY, x + width - startX, height, 0, anchor);
+      { TextRenderer.drawText(label, startX, y, x + width - startX, height, 0, anchor);
        }
      } //-- try
     catch (Exception e)

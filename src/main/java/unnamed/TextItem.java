@@ -68,7 +68,7 @@ public final class TextItem extends FormItem
     else if ((anchor & 0x20) == 32) 
         startY = centerY - textHeight;
     TextRenderer.drawText(label, startX, startY, width, textHeight, 0, anchor);
-    if (marked) ChatCanvas.fillRectangle(g, 16777215, startX - 3, startY, width + 6 - 1, textHeight);    
+    if (marked) ChatCanvas.fillRectangle(g, 0xffffff, startX - 3, startY, width + 6 - 1, textHeight);    
    } //-- TextItem.paint()
 	
   public final void select()
