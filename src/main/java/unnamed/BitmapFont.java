@@ -15,7 +15,7 @@ public final class BitmapFont {
 	/**
 	 * Vertical position in the image of ith character.
 	 */
-	public short[] lineIndex = null;
+	public short[] lineY = null;
 	/**
 	 * Pixel width of ith character.
 	 */
@@ -52,10 +52,10 @@ public final class BitmapFont {
 			// save metrics
 			offsets = new short[this.count];
 			widths = new short[this.count];
-			lineIndex = new short[this.count];
+			lineY = new short[this.count];
 			chars = "";
 			offsets[0] = 0;
-			lineIndex[0] = 0;
+			lineY[0] = 0;
 
 			for (int i = 0; i < count; i++) {
 				chars += TextRenderer.toChar(metrics[offset++]);
@@ -66,11 +66,11 @@ public final class BitmapFont {
 
 				if (i > 0) {
 					offsets[i] = (short) (offsets[i - 1]+widths[i - 1]);
-					lineIndex[i] = lineIndex[i - 1];
+					lineY[i] = lineY[i - 1];
 				}
 				if (offsets[i]+widths[i] > this.width){
 					offsets[i] = 0;
-					lineIndex[i] += this.height;
+					lineY[i] += this.height;
 				}
 			}
 		} catch (Exception e) {

@@ -49,7 +49,7 @@ public final class TextRenderer {
         for (int i = 0; i < s.length(); ++i) {
             int idx = font.charIndex(s.charAt(i));
             graphics.drawRegion(font.image, font.offsets[idx],
-                    font.lineIndex[idx], font.widths[idx], font.height, 0, x,
+                    font.lineY[idx], font.widths[idx], font.height, 0, x,
                     y, 0);
             x += font.stringWidth(s.substring(i, i + 1));
         }
